@@ -107,7 +107,7 @@ public class HomeAdabter extends SuperAdabter<HomeAdabter.HomeViewHolder, Model,
             // unchanged. Example: "1234567" is shown as "1,234,567" followed by the resource text.
             try {
                 int count_view = Integer.valueOf(item.numview);
-                holder.numviews.setText(NumberFormat.getNumberInstance(Locale.US).format(count_view) + context.getResources().getString(R.id.views));
+                holder.numviews.setText(NumberFormat.getNumberInstance(Locale.US).format(count_view) + context.getResources().getString(R.string.views));
             } catch (Exception e) {
             }
 

@@ -277,4 +277,73 @@ public class utls {
     public static boolean getLinkOption(Unvisible unvisible) {
         return true;
     }
+
+    /**
+     * earlier is epoch milliseconds as text, e.g. "1700000000000". Gives the same abbreviated
+     * relative span as getTimeDiff.
+     */
+    public static String getTimeDiffd(String earlier, Date cu) {
+        return DateUtils.getRelativeTimeSpanString(Long.parseLong(earlier), cu.getTime(), DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
+    }
+
+    /**
+     * Turns an ISO 8601 duration such as "PT1H2M3S" into "01:02:03". The hour field appears only
+     * when an "H" is present, while minutes and seconds are always padded to two digits. For
+     * example, "PT4M5S" gives "04:05", "PT45S" gives "00:45" and "PT1H5S" gives "01:00:05". Any
+     * exception, such as a non-numeric part reaching Long.valueOf, returns whatever had been built
+     * so far, which may be an empty string.
+     */
+    public static String gettime(String in) {
+        String time = in;
+        String all = "";
+        try {
+            time = time.replace("PT", "");
+            String h = "";
+            if (time.contains("H")) {
+                h = utls.GetBwtTex(time, "", "H");
+            }
+            String M = "";
+            // Once hours were found, the minutes (or, without minutes, the seconds) are read after
+            // the "H" marker, so the hour digits are not read again.
+            if (!h.equals("")) {
+                h = String.format("%02d", Long.valueOf(h));
+                if (time.contains("M")) {
+                    M = utls.GetBwtTex(time, "H", "M");
+                }
+                all = h + ":";
+            } else if (time.contains("M")) {
+                M = utls.GetBwtTex(time, "", "M");
+            }
+            String S = "";
+            if (!M.equals("")) {
+                M = String.format("%02d", Long.valueOf(M));
+
+                if (time.contains("S")) {
+                    S = utls.GetBwtTex(time, "M", "S");
+                }
+                all += M + ":";
+            } else {
+                // With no minutes part, "00:" is still written so the seconds always sit in the
+                // last field.
+                all += "00:";
+                if (!h.equals("")) {
+                    if (time.contains("S")) {
+                        S = utls.GetBwtTex(time, "H", "S");
+                    }
+                } else if (time.contains("S")) {
+                    S = utls.GetBwtTex(time, "", "S");
+                }
+
+            }
+            if (!S.equals("")) {
+                S = String.format("%02d", Long.valueOf(S));
+                all += S;
+            } else
+                all += "00";
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return all;
+    }
 }

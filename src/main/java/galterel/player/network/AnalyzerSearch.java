@@ -1,6 +1,6 @@
 package galterel.player.network;
 
-import com.Mrela.Playersuper.utls;
+import galterel.player.helper.utls;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.VolleyTickle;
@@ -26,7 +26,6 @@ public class AnalyzerSearch extends Analyzer {
     ArrayList<Model> combound = new ArrayList<Model>();
     private String videoids;
     private String playlistids;
-    private String Next;
 
 
     public AnalyzerSearch(ControlData con){
@@ -118,61 +117,6 @@ public class AnalyzerSearch extends Analyzer {
 
 
 
-
-    /**
-     * Builds one Model per item of a videos-endpoint response. A missing field stops filling that
-     * model, but the partial model is still added, so the result keeps one entry per item in
-     * response order.
-     */
-    ArrayList<Model> Extractvideoinfo(JSONObject json2) {
-        ArrayList<Model> col = new ArrayList<Model>();
-
-
-        JSONArray jsonArray2 = null;
-        try {
-            jsonArray2 = json2.getJSONArray("items");
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-        }
-        for (int i = 0; i < jsonArray2.length(); i++) {
-            JSONObject jsonObject = null;
-            try {
-                jsonObject = jsonArray2.getJSONObject(i);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
-            }
-
-
-            Model map = new Model();
-            try {
-
-                map.IdVedio = jsonObject.getString("id");
-                map.numLikes = jsonObject.getJSONObject("statistics").getString("likeCount");
-                map.numDislikes = jsonObject.getJSONObject("statistics").getString("dislikeCount");
-                map.viewCount = jsonObject.getJSONObject("statistics").getString("viewCount");
-                map.numview = map.viewCount;
-                map.title = jsonObject.getJSONObject("snippet").getString("title");
-                map.type = "video";
-                map.next = Next;
-                map.author = jsonObject.getJSONObject("snippet").getString("channelTitle");
-                map.userId = jsonObject.getJSONObject("snippet").getString("channelId");
-                map.duration = utls.gettime(jsonObject.getJSONObject("contentDetails").getString("duration"));
-                map.description = jsonObject.getJSONObject("snippet").getString("description");
-                map.Image = utls.GetImageLocation("http://www.youtube.com/watch?v=" + jsonObject.getString("id"));
-                // published is measured against the current time from cal.
-                map.published = utls.getTimeDiff(jsonObject.getJSONObject("snippet").getString("publishedAt"), cal.getTime());
-
-
-            } catch (JSONException e) {
-
-            }
-            col.add(map);
-        }
-
-        return col;
-
-
-    }
 
     /**
      * Reads items from the playlists endpoint. The image is the URL of the medium thumbnail.

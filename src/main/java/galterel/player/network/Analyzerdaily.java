@@ -2,7 +2,7 @@ package galterel.player.network;
 
 import android.util.Log;
 
-import com.Mrela.Playersuper.utls;
+import galterel.player.helper.utls;
 import com.android.volley.Response;
 
 import galterel.player.Model.Model;
@@ -19,10 +19,9 @@ import org.json.JSONObject;
  */
 public class Analyzerdaily extends Analyzer {
     String GetSearchtubeurl(String keyword, int type, boolean bo) {
-        // The post-increment sends the current numpage and then advances it, e.g. numpage 1 sends
-        // page=1 and leaves 2.
+        // The next page advances numpage first, e.g. numpage 1 sends page=2 and leaves 2.
         if(bo)
-            return "https://api.dailymotion.com/videos/?fields=id,owner.screenname,duration,url,description,title,views_total,created_time,thumbnail_url,channel.created_time,user.username,user.created_time&search="+ URLEncoder.encode(keyword) + "&page=" +numpage++ +"&limit=25&sort=relevance";
+            return "https://api.dailymotion.com/videos/?fields=id,owner.screenname,duration,url,description,title,views_total,created_time,thumbnail_url,channel.created_time,user.username,user.created_time&search="+ URLEncoder.encode(keyword) + "&page=" +(++numpage) +"&limit=25&sort=relevance";
         else
             return "https://api.dailymotion.com/videos/?fields=id,owner.screenname,duration,url,description,title,views_total,created_time,thumbnail_url,channel.created_time,user.username,user.created_time&search="+ URLEncoder.encode(keyword) + "&page=" +numpage +"&limit=25&sort=relevance";
 

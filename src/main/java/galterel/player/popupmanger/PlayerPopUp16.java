@@ -1120,10 +1120,14 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         context.startActivity(i);
     }
 
+    /**
+     * The player hands on the window's touches: a drag moves the window and an outside touch dims
+     * it.
+     */
     @Override
     public void OnTouchWall(View Wall, MotionEvent event) {
-
-
+        gDetector.onTouchEvent(event);
+        onTouch(Wall, event);
     }
 
     public void Setprogress(int prog) {
@@ -1770,7 +1774,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
                 map.put("author", jsonObject.getJSONObject("snippet").getString("channelTitle"));
                 map.put("userId", jsonObject.getJSONObject("snippet").getString("channelId"));
                 map.put("channelId", jsonObject.getJSONObject("snippet").getString("channelId"));
-                map.put("duration", gettime(jsonObject.getJSONObject("contentDetails").getString("duration")));
+                map.put("duration", utls.gettime(jsonObject.getJSONObject("contentDetails").getString("duration")));
                 map.put("description", jsonObject.getJSONObject("snippet").getString("description"));
                 map.put("img", utls.GetImageLocation("http://www.youtube.com/watch?v=" + jsonObject.getString("id")));
                 map.put("published", utls.getTimeDiff(jsonObject.getJSONObject("snippet").getString("publishedAt"), cal.getTime()));
@@ -1784,67 +1788,5 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
 
         }
         return col;
-    }
-
-
-    /**
-     * Turns an ISO 8601 duration such as "PT1H2M3S" into "01:02:03". The hour field appears only
-     * when an "H" is present, while minutes and seconds are always padded to two digits. For
-     * example, "PT4M5S" gives "04:05", "PT45S" gives "00:45" and "PT1H5S" gives "01:00:05". Any
-     * exception, such as a non-numeric part reaching Long.valueOf, returns whatever had been built
-     * so far, which may be an empty string.
-     */
-    String gettime(String in) {
-        String time = in;
-        String all = "";
-        try {
-            time = time.replace("PT", "");
-            String h = "";
-            if (time.contains("H")) {
-                h = utls.GetBwtTex(time, "", "H");
-            }
-            String M = "";
-            // Once hours were found, the minutes (or, without minutes, the seconds) are read after
-            // the "H" marker, so the hour digits are not read again.
-            if (!h.equals("")) {
-                h = String.format("%02d", Long.valueOf(h));
-                if (time.contains("M")) {
-                    M = utls.GetBwtTex(time, "H", "M");
-                }
-                all = h + ":";
-            } else if (time.contains("M")) {
-                M = utls.GetBwtTex(time, "", "M");
-            }
-            String S = "";
-            if (!M.equals("")) {
-                M = String.format("%02d", Long.valueOf(M));
-
-                if (time.contains("S")) {
-                    S = utls.GetBwtTex(time, "M", "S");
-                }
-                all += M + ":";
-            } else {
-                // With no minutes part, "00:" is still written so the seconds always sit in the
-                // last field.
-                all += "00:";
-                if (!h.equals("")) {
-                    if (time.contains("S")) {
-                        S = utls.GetBwtTex(time, "H", "S");
-                    }
-                } else if (time.contains("S")) {
-                    S = utls.GetBwtTex(time, "", "S");
-                }
-
-            }
-            if (!S.equals("")) {
-                S = String.format("%02d", Long.valueOf(S));
-                all += S;
-            } else
-                all += "00";
-
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-        return all;
     }
 }
