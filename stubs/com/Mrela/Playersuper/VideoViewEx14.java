@@ -257,11 +257,16 @@ public class VideoViewEx14 extends FrameLayout {
 
     public void SettypeSurface(int t) {
         type = t;
-        if (t == VideoView.DestroySurface && core.mp != null) {
-            core.mp.release();
-            core.mp = null;
-        }
         show();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // DestroySurface: the player ends with the window; StillAudio keeps it playing.
+        if (type == VideoView.DestroySurface) {
+            resete();
+        }
     }
 
     public void resete() {

@@ -136,7 +136,7 @@ public class MainActivity extends ActionBarActivity implements Linker, ActionTou
 
     @Override
     public void OnClose() {
-        player.SettypeSurface(VideoView.DestroySurface);
+        player.resete();
         player.setVisibility(View.GONE);
     }
 
