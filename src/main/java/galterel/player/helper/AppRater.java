@@ -147,10 +147,12 @@ public class AppRater {
             Log.i("contry", someTask);
             HandleJSON obj = new HandleJSON(someTask);
             obj.fetchJSON();
-            editor.putLong("gg_countnewwtt1", 1);
             // wait until parsing is complete
             while (obj.parsingComplete) ;
             cc = obj.getCountry();
+            // Only an answer ends the lookup; after a failure the next launch asks again.
+            if (cc != null)
+                editor.putLong("gg_countnewwtt1", 1);
 
             for (String s : countr) {
                 Log.i("contry", s);

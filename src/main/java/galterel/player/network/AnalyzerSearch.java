@@ -111,7 +111,11 @@ public class AnalyzerSearch extends Analyzer {
 
     @Override
     public void RestartLoading(String query) {
-        ProcessRequestSearchTube(query, true);
+        // Past the last page an empty list ends paging.
+        if (Next == null)
+            TransactionData(new ArrayList<Model>());
+        else
+            ProcessRequestSearchTube(query, true);
     }
 
 
@@ -242,7 +246,8 @@ public class AnalyzerSearch extends Analyzer {
                 e2.printStackTrace();
             }
             try {
-                // Kept for RestartLoading. When the key is absent, Next keeps its earlier value.
+                // Kept for RestartLoading; null when this was the last page.
+                Next = null;
                 Next = json.getString("nextPageToken");
             } catch (JSONException e1) {
                 e1.printStackTrace();
