@@ -60,8 +60,9 @@ public class PlayerPopupService_16 extends Service implements PlayerPopUp16.Lies
             return START_NOT_STICKY;
         }
         String id = intent.getStringExtra("ID");
-        int moder = intent.getIntExtra("moder", (Integer) utls.getAspectpop(this)[0]);
-        double ratio = (Double) utls.getAspectpop(this)[1];
+        Object[] aspect = utls.getAspectpop(this);
+        int moder = intent.getIntExtra("moder", (Integer) aspect[0]);
+        double ratio = (Double) aspect[1];
         PlayerPopUp16 popup;
         if ("Playlist".equals(type)) {
             popup = new PlayerPopUp16(this, id, intent.getStringExtra("res"), intent.getIntExtra("height", 360), intent.getBooleanExtra("builtin", true), intent.getStringExtra("token"));
