@@ -62,6 +62,15 @@ public class AppRaterTest extends AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(0, prefs.getLong("gg_countnewwtt1", 0));
 
+        // a lookup that gets no answer does not hold the launch
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            long start = System.currentTimeMillis();
+            AppRater.app_launched(activity);
+            assertTrue(System.currentTimeMillis() - start < 4000);
+        }
+        assertEquals(0, prefs.getLong("gg_countnewwtt1", 0));
+
         System.setProperty("http.proxyPort", port);
         AppRater.app_launched(activity);
         assertEquals("EG", prefs.getString("con", null));

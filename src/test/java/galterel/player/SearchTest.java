@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
+import galterel.player.fragments.RecyclerFragment;
 import galterel.player.fragments.SearchDailyFragment;
 import galterel.player.fragments.SearchTubeFragment;
 
@@ -56,6 +57,11 @@ public class SearchTest extends AppTestBase {
         assertEquals(28, new HashSet<>(ids(rows(list))).size());
         scrollToEnd(list);
         assertEquals(28, ids(rows(list)).size());
+
+        // a forced reload starts again from the first page
+        final Fragment clip = list;
+        ((RecyclerFragment<?, ?, ?, ?>) clip).ForceLoading();
+        await(() -> ids(rows(clip)).size() == 25);
     }
 
     @Test

@@ -75,10 +75,10 @@ public abstract class SuperAdabter<T extends RecyclerView.ViewHolder, Data exten
                 // The NativeExpressAdViewHolder recycled by the RecyclerView may be a different
                 // instance than the one used previously for this position. Clear the
                 // NativeExpressAdViewHolder of any subviews in case it has a different
-                // AdView associated with it.
+                // AdView associated with it, and take the AdView off a holder it is still in.
+                if (adView.getParent() != null)
+                    ((ViewGroup) adView.getParent()).removeView(adView);
                 if (adCardView.getChildCount() > 0) {
-                    // addView throws if adView still has another parent; that exception is caught
-                    // below and only printed.
                     adCardView.removeAllViews();
                     adCardView.addView(adView);
                 } else {
@@ -241,7 +241,7 @@ public abstract class SuperAdabter<T extends RecyclerView.ViewHolder, Data exten
 
     /**
      * true appends a footer unless LoadComplete is set. false removes the last row, whatever its
-     * kind, but only when more than one row exists.
+     * kind, when there is one.
      */
     public void ShowIndecator(boolean isloding) {
         if (isloding && !LoadComplete) {
@@ -249,7 +249,7 @@ public abstract class SuperAdabter<T extends RecyclerView.ViewHolder, Data exten
             insert((Data) h);
             this.showin = true;
         } else {
-            if (mValues.size() > 1) {
+            if (mValues.size() > 0) {
                 int pos = mValues.size() - 1;
                 mValues.remove((mValues.size() - 1));
                 notifyItemRemoved(pos);

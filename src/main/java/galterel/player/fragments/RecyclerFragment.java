@@ -228,6 +228,8 @@ public abstract class RecyclerFragment<T extends SuperAdabter,Data extends Model
  public void ForceLoading()
  {
 	StartLoading(url);
+	b.numpage = st;
+	b.StartLoading(url);
  }
 	/**
 	 * The adapter is kept across view recreation, but the analyzer, layout manager and scroll

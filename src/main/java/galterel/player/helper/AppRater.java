@@ -147,8 +147,9 @@ public class AppRater {
             Log.i("contry", someTask);
             HandleJSON obj = new HandleJSON(someTask);
             obj.fetchJSON();
-            // wait until parsing is complete
-            while (obj.parsingComplete) ;
+            // wait until parsing is complete, at most two seconds; a later launch asks again
+            for (int i = 0; i < 200 && obj.parsingComplete; i++)
+                Thread.sleep(10);
             cc = obj.getCountry();
             // Only an answer ends the lookup; after a failure the next launch asks again.
             if (cc != null)

@@ -25,13 +25,14 @@ public class utls {
     public static AbsListView mListView;
 
     /**
-     * earlier must match the pattern, e.g. "2015-03-01T10:00:00.000Z". The result is an
-     * abbreviated relative span with minute resolution.
+     * earlier starts with a UTC date and time, e.g. "2015-03-01T10:00:00.000Z" or
+     * "2015-03-01T10:00:00Z"; what follows the seconds is not read. The result is an abbreviated
+     * relative span with minute resolution, or "" when earlier does not parse.
      */
     public static String getTimeDiff(String earlier, Date cu) throws ParseException {
 
         Date oldDate = null;
-        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         // the trailing 'Z' marks the time as UTC
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -41,6 +42,7 @@ public class utls {
         } catch (java.text.ParseException e) {
 
             e.printStackTrace();
+            return "";
         }
 
         long oldMillis = oldDate.getTime();

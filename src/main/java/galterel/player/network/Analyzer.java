@@ -120,9 +120,9 @@ public class Analyzer {
     }
 
     /**
-     * Builds one Model per item of a videos-endpoint response. A missing field stops filling that
-     * model, but the partial model is still added, so the result keeps one entry per item in
-     * response order.
+     * Builds one Model per item of a videos-endpoint response. A missing like or dislike count is
+     * left empty; any other missing field stops filling that model, but the partial model is still
+     * added, so the result keeps one entry per item in response order.
      */
     ArrayList<Model> Extractvideoinfo(JSONObject json2) {
         ArrayList<Model> col = new ArrayList<Model>();
@@ -147,8 +147,8 @@ public class Analyzer {
             try {
 
                 map.IdVedio = jsonObject.getString("id");
-                map.numLikes = jsonObject.getJSONObject("statistics").getString("likeCount");
-                map.numDislikes = jsonObject.getJSONObject("statistics").getString("dislikeCount");
+                map.numLikes = jsonObject.getJSONObject("statistics").optString("likeCount");
+                map.numDislikes = jsonObject.getJSONObject("statistics").optString("dislikeCount");
                 map.viewCount = jsonObject.getJSONObject("statistics").getString("viewCount");
                 map.numview = map.viewCount;
                 map.title = jsonObject.getJSONObject("snippet").getString("title");

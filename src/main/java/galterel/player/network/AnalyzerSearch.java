@@ -157,8 +157,8 @@ public class AnalyzerSearch extends Analyzer {
                 map.published = utls.getTimeDiff(jsonObject.getJSONObject("snippet").getString("publishedAt"), cal.getTime());
 
             } catch (JSONException e) {
-                col2.add(map);
             }
+            col2.add(map);
         }
 
         return col2;
@@ -291,7 +291,7 @@ public class AnalyzerSearch extends Analyzer {
                 // Extractvideoinfo reads.
                 String url = "https://www.googleapis.com/youtube/v3/videos?part=id%2C+snippet%2C+contentDetails%2Cstatistics&id=" + videoids + "&key=" + APP.getKey();
                 // start() returns the response directly. Only status 200 is parsed; otherwise col1
-                // stays null.
+                // stays null and an empty page is reported.
                 NetworkResponse rr = ProcessRequest(url).start();
 
                 if (rr.statusCode == 200) {
@@ -303,6 +303,10 @@ public class AnalyzerSearch extends Analyzer {
                         e3.printStackTrace();
                     }
 
+                }
+                if (col1 == null) {
+                    TransactionData(new ArrayList<Model>());
+                    return;
                 }
             }
 

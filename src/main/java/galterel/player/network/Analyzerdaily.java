@@ -77,6 +77,8 @@ public class Analyzerdaily extends Analyzer {
                 jsonArray = json.getJSONArray("list");
             } catch (JSONException e2) {
                 e2.printStackTrace();
+                // an answer without the list, e.g. an error reply, is reported as an empty page
+                jsonArray = new JSONArray();
             }
 
             for (int i = 0; i < jsonArray.length(); i++) {

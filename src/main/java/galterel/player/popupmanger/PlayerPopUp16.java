@@ -36,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 
 import galterel.player.MainActivity;
@@ -44,6 +43,7 @@ import galterel.player.R;
 import galterel.player.database.BookMarkDatabase;
 import galterel.player.database.HistroyDatabase;
 import galterel.player.helper.utls;
+import galterel.player.network.MyVolley;
 
 import java.io.File;
 import java.io.Serializable;
@@ -451,8 +451,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
     }
 
     /**
-     * Path2 playback from a given time. It does not set fromurl, so OnPrepared also sends the
-     * history request.
+     * Path2 playback from a given time.
      */
     public PlayerPopUp16(Context act, String idvedio, String tit,String typemim, final int Moder, final double ratio, int time) {
         this.act=act;
@@ -488,6 +487,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         youTubeView.SetColorProgress(utls.getColorProgress(act)[3],utls.getColorProgress(act)[0],utls.getColorProgress(act)[1],utls.getColorProgress(act)[2]);
 
         youTubeView.SetUrlMenual(Video_ID,tit,typemim,time);
+        fromurl=true;
         youTubeView.SetOnActionFull(this);
         youTubeView.SetTouchable(this);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -899,9 +899,14 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
             }
         });
         // OnMinimize reads none of its arguments, which is why all nulls can be passed to start
-        // the popup hidden.
+        // the popup hidden. It is posted after the addView above, and runs once the service has
+        // set the listener.
         if(hide)
-            OnMinimize(null, null, null, null, null, null, null);
+            h.post(new Runnable() {
+                public void run() {
+                    OnMinimize(null, null, null, null, null, null, null);
+                }
+            });
     }
 
 
@@ -1253,8 +1258,9 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         {
             PlayerPopupService_16.count--;
             try {
-                // Unlike OnClose, this popup is not removed from stackp here, so the last stack
-                // entry is read as it stands.
+                // As in OnClose, the closing popup is removed first so that the last stack entry
+                // is the popup now in front.
+                PlayerPopupService_16.stackp.remove(this);
                 PlayerPopupService_16.pops.mIsSupposedToBePlaying = PlayerPopupService_16.stackp.get(PlayerPopupService_16.stackp.size() - 1).getPlayer().IsPlaying();
                 PlayerPopupService_16.pops.loadbitmap(PlayerPopupService_16.stackp.get(PlayerPopupService_16.stackp.size() - 1).getPlayer().GetDataUrlValid() != null ? PlayerPopupService_16.stackp.get(PlayerPopupService_16.stackp.size() - 1).getPlayer().GetDataUrlValid().VedioImage : "", PlayerPopupService_16.stackp.get(PlayerPopupService_16.stackp.size() - 1).getPlayer().titles, PlayerPopupService_16.stackp.get(PlayerPopupService_16.stackp.size() - 1).IsPalylist());
             }
@@ -1276,11 +1282,12 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
             param.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             // When the bb resource is "2", the current display size is used without the swap.
             if (!act.getString(R.string.bb).equals("2")) {
-                // Rotation value 1 is Surface.ROTATION_90, where the display is already landscape,
-                // so its width and height are used directly. Otherwise the two are swapped to fill
-                // the screen once the window asks for landscape. The status bar height is taken
+                // Rotation values 1 and 3 are Surface.ROTATION_90 and ROTATION_270, where the
+                // display is already landscape, so its width and height are used directly.
+                // Otherwise the two are swapped to fill the screen once the window asks for
+                // landscape. The status bar height is taken
                 // off the short side in both cases.
-                if (wmgr.getDefaultDisplay().getOrientation() == 1) {
+                if (wmgr.getDefaultDisplay().getOrientation() % 2 == 1) {
                     param.width = wmgr.getDefaultDisplay().getWidth();
                     param.height = wmgr.getDefaultDisplay().getHeight() - getStatusBarHeight();
 
@@ -1472,7 +1479,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
             // "User" tells the activity that the playlist was loaded with an access token.
             if(accesstoken!=null)
                 intent.putExtra("User","ok");
-            if(result!=null)
+            if(result!=null&&!result.isEmpty())
             intent.putExtra("array", result.get(0));
             intent.putExtra("Array", youTubeView.Array);
             intent.putExtra("pos", youTubeView.pos);
@@ -1524,7 +1531,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
             intent.putExtra("IDU","");
             intent.putExtra("urlv",youTubeView.GetDataUrlValid());
             intent.putExtra("urls",(Serializable)youTubeView.GetDataUrl());
-            if(result!=null)
+            if(result!=null&&!result.isEmpty())
             intent.putExtra("array", result.get(0));
             intent.putExtra("Type","Popup");
             try {
@@ -1601,9 +1608,8 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
                 First = true;
             }
         }
-        // fromurl is set only by the constructors that call SetUrl, SetUrlMenaul or
-        // SetIdVedio-free path loading. Popups playing a local path or plain url therefore skip
-        // the history lookup.
+        // fromurl is set only by the constructors that call SetUrl, SetUrlMenaul or SetUrlMenual.
+        // Popups playing a local path therefore skip the history lookup.
         if(!fromurl)
         makeSampleHttpRequest(act,idvideo);
 
@@ -1725,8 +1731,8 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
             public void onErrorResponse(VolleyError error) {
             }
         });
-        // A new request queue is created on every call.
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+        // The app's shared request queue.
+        RequestQueue mVolleyQueue = MyVolley.getRequestQueue();
         mVolleyQueue.add(stringRequest);
 
 
@@ -1762,12 +1768,12 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
             }
 
             HashMap<String, String> map = new HashMap<String, String>();
-            // The first missing key ends filling this map, but the partial map is still added.
-            // Later keys such as title or duration may then be absent.
+            // A missing like or dislike count is left empty. Any other missing key ends filling
+            // this map, but the partial map is still added; later keys may then be absent.
             try {
                 map.put("IdVedio", jsonObject.getString("id"));
-                map.put("numLikes", jsonObject.getJSONObject("statistics").getString("likeCount"));
-                map.put("numDislikes", jsonObject.getJSONObject("statistics").getString("dislikeCount"));
+                map.put("numLikes", jsonObject.getJSONObject("statistics").optString("likeCount"));
+                map.put("numDislikes", jsonObject.getJSONObject("statistics").optString("dislikeCount"));
                 map.put("viewCount", jsonObject.getJSONObject("statistics").getString("viewCount"));
                 map.put("title", jsonObject.getJSONObject("snippet").getString("title"));
                 map.put("type", "video");

@@ -17,12 +17,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import galterel.player.database.HistroyDatabase;
 import galterel.player.network.APP;
+import galterel.player.network.MyVolley;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,7 +117,7 @@ private Context context;
 
     /**
      * The uri is placed unescaped into the id query parameter and passed on as the history key.
-     * Each call builds a new request queue.
+     * The request goes on the app's shared request queue.
      */
     private void makeSampleHttpRequest(final Context context , final String uri) {
         String url = "https://www.googleapis.com/youtube/v3/videos?part=id%2C+snippet%2C+contentDetails%2Cstatistics&id="+uri+"&key="+"YOUR_API_KEY";
@@ -160,7 +161,7 @@ private Context context;
         stringRequest.setShouldCache(true);
 
 
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+        RequestQueue mVolleyQueue = MyVolley.getRequestQueue();
 
         //Once the request is configured, you can add it to the request queue
         //which will ultimately execute the volley request:
@@ -172,9 +173,9 @@ private Context context;
 
 
     /**
-     * Each item becomes one map. The puts run in order and stop at the first missing field, so a
-     * partly filled map is still added. "userId" and "channelId" both hold the snippet's
-     * channelId.
+     * Each item becomes one map. A missing like or dislike count is left empty; the other puts run
+     * in order and stop at the first missing field, so a partly filled map is still added.
+     * "userId" and "channelId" both hold the snippet's channelId.
      */
     ArrayList<HashMap<String, String>> GetVedioss( String Html) {
 
@@ -212,8 +213,8 @@ private Context context;
 
 
                 map.put("IdVedio", jsonObject.getString("id"));
-                map.put("numLikes",jsonObject.getJSONObject("statistics").getString("likeCount") );
-                map.put("numDislikes",jsonObject.getJSONObject("statistics").getString("dislikeCount") );
+                map.put("numLikes",jsonObject.getJSONObject("statistics").optString("likeCount") );
+                map.put("numDislikes",jsonObject.getJSONObject("statistics").optString("dislikeCount") );
                 map.put("viewCount",jsonObject.getJSONObject("statistics").getString("viewCount"));
                 map.put("title",jsonObject.getJSONObject("snippet").getString("title"));
                 map.put("type","video");
@@ -331,10 +332,10 @@ private Context context;
         return string;
     }
     /**
-     * Takes the text after "?video_id=" up to the first "&", or to the end of the string.
+     * Takes the text after "?v=" up to the first "&", or to the end of the string.
      */
     public static String GetId(String Url) {
-        String time2 = Url.substring(Url.indexOf("?video_id=") + 10);
+        String time2 = Url.substring(Url.indexOf("?v=") + 3);
         return GetBwtTex(time2, "", "&");
     }
     /**
@@ -362,12 +363,16 @@ private Context context;
     public static String getTimeDiff(String time,Date cur) throws ParseException {
         Date curDate;
         Date oldDate =null;
-        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'", Locale.US);
+        // What follows the seconds is not read; the trailing 'Z' marks the time as UTC. A time
+        // that does not parse gives "".
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         curDate = cur;
         try {
             oldDate = formatter.parse(time);
         } catch (java.text.ParseException e) {
             e.printStackTrace();
+            return "";
         }
         long oldMillis = oldDate.getTime();
         long curMillis = curDate.getTime();

@@ -105,7 +105,7 @@ public class Unvisible extends Activity {
 					if (v.equals("")) {
 						v = utls.GetBwtTex(sharedText + "/", "embed/", "/");
 					}
-					if (v != "") {
+					if (!v.equals("")) {
 						Vedio_ID = v;
 						if (utls.getLinkOption(this)) {
 							new PopPlayerManegar(this, v, (String) utls.getResluotion(this)[0], (int) utls.getResluotion(this)[1],1);
@@ -135,7 +135,7 @@ public class Unvisible extends Activity {
 
 						v = utls.GetBwtTex(sharedText, "youtu.be/", "&");
 					}
-					if (v != "") {
+					if (!v.equals("")) {
 						Vedio_ID = v;
 						if (utls.getLinkOption(this)) {
 							new PopPlayerManegar(this, v, (String) utls.getResluotion(this)[0], (int) utls.getResluotion(this)[1],1);
@@ -172,7 +172,7 @@ public class Unvisible extends Activity {
 					if (v.equals("")) {
 						v = utls.GetBwtTex(sharedText + "/", "embed/", "/");
 					}
-					if (v != "") {
+					if (!v.equals("")) {
 						Vedio_ID = v;
 						if (utls.getLinkOption(this)) {
 							new PopPlayerManegar(this, v, (String) utls.getResluotion(this)[0], (int) utls.getResluotion(this)[1],1);
@@ -199,7 +199,7 @@ public class Unvisible extends Activity {
 					if(sharedText.contains("youtu.be/") ){
 						v = utls.GetBwtTex(sharedText ,  "youtu.be/", "&");
 					}
-					if (v != "") {
+					if (!v.equals("")) {
 						Vedio_ID = v;
 						if (utls.getLinkOption(this)) {
 							new PopPlayerManegar(this, v, (String) utls.getResluotion(this)[0], (int) utls.getResluotion(this)[1],1);
@@ -215,7 +215,7 @@ public class Unvisible extends Activity {
 				}
 
 				final String path = getIntent().getData().getPath();
-				if (path != null && getIntent().getData().getHost() == "") {
+				if (path != null && "".equals(getIntent().getData().getHost())) {
 					new PopPlayerManegar(this, path, path, 100, getIntent().getType());
 					finish();
 					return;
@@ -253,7 +253,7 @@ public class Unvisible extends Activity {
 
 						}
 
-						if (v != "") {
+						if (!v.equals("")) {
 
 							// Drops any "?" query that follows the id.
 							if(v.contains("?") ){v= utls.GetBwtTex( "/n"+v, "/n","?");}
@@ -288,7 +288,7 @@ public class Unvisible extends Activity {
 
 						}
 
-						if (v != "") {
+						if (!v.equals("")) {
 							Vedio_ID = v;
 							if (utls.getLinkOption(this)) {
 								new PopPlayerManegar(this, v, (String) utls.getResluotion(this)[0], (int) utls.getResluotion(this)[1],1);
@@ -301,7 +301,7 @@ public class Unvisible extends Activity {
 
 					}
 
-					if (utls.getLinkOption(this) || (Vedio_ID == "" && !utls.getLinkOption(this))) {
+					if (utls.getLinkOption(this) || (Vedio_ID == null && !utls.getLinkOption(this))) {
 
 						new PopPlayerManegar(this, dataUri, "liveex");
 

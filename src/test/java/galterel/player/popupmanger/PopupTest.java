@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -17,15 +18,19 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.Mrela.Playersuper.PP;
+import com.Mrela.Playersuper.YoutubeItem;
 
 import galterel.player.AppTestBase;
 import galterel.player.MainActivity;
 import galterel.player.R;
 import galterel.player.database.BookMarkDatabase;
 import galterel.player.database.HistroyDatabase;
+import galterel.player.network.RulesTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 /**
  * The floating popup, opened as a list row opens it, through the real service.
@@ -125,6 +130,14 @@ public class PopupTest extends AppTestBase {
     }
 
     @Test
+    public void videoDetailsWithoutLikeCountsKeepTheirFields() {
+        HashMap<String, String> video = new StandalonePlayerDemoActivity(app).GetVedioss(RulesTest.VIDEO_WITHOUT_LIKES).get(0);
+        assertEquals("Title", video.get("title"));
+        assertEquals("04:05", video.get("duration"));
+        assertEquals("http://i3.ytimg.com/vi/SOKf5nsaLLS/default.jpg", video.get("img"));
+    }
+
+    @Test
     public void minimiseHidesAndTheNotificationShowsItAgain() throws Exception {
         PlayerPopUp16 popup = open("SOKf5nsaLLS");
         int width = window(popup).width;
@@ -137,6 +150,14 @@ public class PopupTest extends AppTestBase {
         PlayerPopupService_16.pops.onStartCommand(tap, 0, 2);
         assertEquals(View.VISIBLE, popup.getPlayer().getRootView().getVisibility());
         assertEquals(width, window(popup).width);
+
+        // a popup the service builds hidden waits for the same tap
+        PlayerPopupService_16.pops.OnLastoneMinimize(null, new YoutubeItem("cLnBC7hRD0a"), 0, "urlr", 1, 1.0);
+        PlayerPopUp16 hidden = PlayerPopupService_16.stackp.get(PlayerPopupService_16.stackp.size() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, hidden.getPlayer().getRootView().getVisibility());
+        PlayerPopupService_16.pops.onStartCommand(tap, 0, 3);
+        assertEquals(View.VISIBLE, hidden.getPlayer().getRootView().getVisibility());
     }
 
     @Test
@@ -161,6 +182,12 @@ public class PopupTest extends AppTestBase {
         assertEquals("SOKf5nsaLLS", next.getStringExtra("ID"));
         assertEquals(30000, next.getIntExtra("duration", 0), 1000);
         assertSame(popup.getPlayer().getPlayer().getMediaplayer(), Setting.mMediaPlayer);
+
+        // a video the details lookup doesn't know is handed off too
+        final PlayerPopUp16 daily = open("D:xd9d2ve");
+        await(() -> daily.result != null);
+        click(daily.getPlayer(), "Open");
+        assertEquals("D:xd9d2ve", shadowOf(app).getNextStartedActivity().getStringExtra("ID"));
 
         new PopPlayerManegar(app, "http://stream.example.org/live/index.m3u8", "liveex");
         PlayerPopUp16 live = startedPopup();
