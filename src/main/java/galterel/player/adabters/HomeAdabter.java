@@ -195,8 +195,6 @@ public class HomeAdabter extends SuperAdabter<HomeAdabter.HomeViewHolder, Model,
                     getListener().onClickItem(holder.mItem, type + ":share");
                 }
             });
-        }else {
-            String k = item.title;
         }
     }
 

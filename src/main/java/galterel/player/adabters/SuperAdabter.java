@@ -59,7 +59,6 @@ public abstract class SuperAdabter<T extends RecyclerView.ViewHolder, Data exten
 
         if (viewType == 1) {
 
-            ModelLoading footer = (ModelLoading) getItem(position);
             showin = true;
             LoadingViewHolder holderlod = (LoadingViewHolder) holder;
             holderlod.progressBar.show();
@@ -69,7 +68,7 @@ public abstract class SuperAdabter<T extends RecyclerView.ViewHolder, Data exten
                 NativeExpressAdViewHolder nativeExpressHolder =
                         (NativeExpressAdViewHolder) holder;
                 NativeExpressAdView adView =
-                        (NativeExpressAdView) ((ModelAD) getItem(position)).adview;
+                        ((ModelAD) getItem(position)).adview;
                 ViewGroup adCardView = (ViewGroup) nativeExpressHolder.itemView;
 
                 // The NativeExpressAdViewHolder recycled by the RecyclerView may be a different
@@ -335,7 +334,7 @@ private void addNativeExpressAds() {
         // the instanceof check runs.
         if (index < mValues.size()) {
             Object item =
-                    (Object) ((ModelAD) mValues.get(index)).adview;
+                    ((ModelAD) mValues.get(index)).adview;
             if (!(item instanceof NativeExpressAdView)) {
                 throw new ClassCastException("Expected item at index " + index + " to be a Native"
                         + " Express ad.");

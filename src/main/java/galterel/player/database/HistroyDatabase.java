@@ -97,11 +97,10 @@ public class HistroyDatabase {
 			String dislike, String time, String user) {
 		removeitem(IDV);
 		ContentValues values = new ContentValues();
-		String title1 = title;
 		values.put(FIELD_IDV, IDV);
 		values.put(FIELD_IDUpload, dateuplode);
 		values.put(FIELD_img, imgurl);
-		values.put(FIELD_text, title1);
+		values.put(FIELD_text, title);
 		values.put(FIELD_author, authr);
 		values.put(FIELD_numview, numview);
 		values.put(FIELD_like, like);

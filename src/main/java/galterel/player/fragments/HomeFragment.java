@@ -1,6 +1,5 @@
 package galterel.player.fragments;
 
-import android.os.Bundle;
 import android.view.View;
 
 import galterel.player.Model.Model;
@@ -19,7 +18,6 @@ public class HomeFragment extends RecyclerFragment<HomeAdabter,Model,Linker,Anal
     public static HomeFragment newInstance(OptionData data) {
         HomeFragment fragment = new HomeFragment();
 
-        Bundle args = new Bundle();
         fragment.SetOption(data);
         fragment.SetLinker(data.linker);
         return fragment;

@@ -9,7 +9,6 @@ import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -360,8 +359,6 @@ public abstract class RecyclerFragment<T extends SuperAdabter,Data extends Model
 		}
 		View vi = inflater.inflate(getIdLayout(), null);
 		grid = (RecyclerView) vi.findViewById(getIdRecyclerView());
-
-		int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
 
 		progressbar = (AVLoadingIndicatorView) vi.findViewById(getIdProgressbar());
 

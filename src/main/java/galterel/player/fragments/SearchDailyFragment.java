@@ -1,6 +1,5 @@
 package galterel.player.fragments;
 
-import android.os.Bundle;
 import android.view.View;
 
 import galterel.player.Model.Model;
@@ -21,7 +20,6 @@ public class SearchDailyFragment extends RecyclerFragment<HomeAdabter, Model, Li
      */
     public static SearchDailyFragment newInstance(OptionData op) {
         SearchDailyFragment fragment = new SearchDailyFragment();
-        Bundle args = new Bundle();
 
 
         fragment.SetOption(op);

@@ -1,6 +1,5 @@
 package galterel.player.fragments;
 
-import android.os.Bundle;
 import android.view.View;
 
 import galterel.player.Model.Model;
@@ -22,7 +21,6 @@ public class SearchTubeFragment extends RecyclerFragment<HomeAdabter, Model, Lin
      */
     public static SearchTubeFragment newInstance(OptionData op) {
         SearchTubeFragment fragment = new SearchTubeFragment();
-        Bundle args = new Bundle();
         fragment.SetOption(op);
         fragment.SetLinker(op.linker);
         return fragment;

@@ -35,7 +35,6 @@ public class AppRater {
      */
     public static boolean getcount(Context mContext) {
         final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
-        final SharedPreferences.Editor editor = prefs.edit();
         long lgg_count = prefs.getLong("usenewe", 0);
         boolean resoult = false;
         boolean resoult2 = false;
@@ -53,16 +52,12 @@ public class AppRater {
 
     public static String getcountry(Context mContext) {
         final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
-        final SharedPreferences.Editor editor = prefs.edit();
-        String lgg_count = prefs.getString("con", "UN");
-        return lgg_count;
+        return prefs.getString("con", "UN");
     }
 
     public static Long getdata(Context mContext, String name, Long Defaultval) {
         final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
-        final SharedPreferences.Editor editor = prefs.edit();
-        Long lgg_count = prefs.getLong(name, Defaultval);
-        return lgg_count;
+        return prefs.getLong(name, Defaultval);
     }
 
     public static void putdata(Context mContext, String name, Long val) {

@@ -36,7 +36,6 @@ public class utls {
         // the trailing 'Z' marks the time as UTC
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        Date curDate = cu;
         try {
             oldDate = formatter.parse(earlier);
         } catch (java.text.ParseException e) {
@@ -46,12 +45,11 @@ public class utls {
         }
 
         long oldMillis = oldDate.getTime();
-        long curMillis = curDate.getTime();
-        Log.d("CaseListAdapter", "Date-Milli:Now:" + curDate.toString() + ":" + curMillis + " old:" + oldDate.toString() + ":" + oldMillis);
+        long curMillis = cu.getTime();
+        Log.d("CaseListAdapter", "Date-Milli:Now:" + cu.toString() + ":" + curMillis + " old:" + oldDate.toString() + ":" + oldMillis);
 
 
-        CharSequence ti = DateUtils.getRelativeTimeSpanString(oldMillis, curMillis, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE);
-        return ti.toString();
+        return DateUtils.getRelativeTimeSpanString(oldMillis, curMillis, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
     }
 
     public static boolean getsmooth(Context act) {
@@ -105,10 +103,7 @@ public class utls {
      */
     public static int[] getpospopup(Context mContext) {
         final SharedPreferences prefs = mContext.getSharedPreferences("pop", 0);
-        final SharedPreferences.Editor editor = prefs.edit();
-        int[] data = new int[]{prefs.getInt("x", 10), prefs.getInt("y", 10), prefs.getInt("w", mContext.getResources().getDimensionPixelSize(R.dimen.popw)), prefs.getInt("h", (int) (mContext.getResources().getDimensionPixelSize(R.dimen.popw) * 0.5625))};
-
-        return data;
+        return new int[]{prefs.getInt("x", 10), prefs.getInt("y", 10), prefs.getInt("w", mContext.getResources().getDimensionPixelSize(R.dimen.popw)), prefs.getInt("h", (int) (mContext.getResources().getDimensionPixelSize(R.dimen.popw) * 0.5625))};
     }
 
     /**
@@ -185,8 +180,7 @@ public class utls {
     }
 
     public static String GetImageLocation(String image) {
-        String t = String.format("http://i3.ytimg.com/vi/%s/default.jpg", GetId(image));
-        return t;
+        return String.format("http://i3.ytimg.com/vi/%s/default.jpg", GetId(image));
     }
 
     /**

@@ -10,7 +10,6 @@ import galterel.player.interfaces.ControlData;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -262,7 +261,6 @@ public class AnalyzerSearch extends Analyzer {
                 }
 
 
-                new HashMap<String, String>();
                 try {
 
                     if (jsonObject.getJSONObject("id").getString("kind").equals("youtube#video")) {

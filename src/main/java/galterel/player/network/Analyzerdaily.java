@@ -8,7 +8,6 @@ import com.android.volley.Response;
 import galterel.player.Model.Model;
 
 import java.net.URLEncoder;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -107,9 +106,7 @@ public class Analyzerdaily extends Analyzer {
                     map.author=jsonObject.getString("owner.screenname");
                     // Appending "000" multiplies the value by 1000 as text, e.g. "1700000000"
                     // becomes "1700000000000", which is the form passed to getTimeDiffd.
-                    String jj=jsonObject.getString("created_time")+"000";
-                    Date tt=cal.getTime();
-                    map.published= utls.getTimeDiffd(jj,tt);
+                    map.published= utls.getTimeDiffd(jsonObject.getString("created_time")+"000",cal.getTime());
 
                     // Only fully parsed items are added. An item with a missing field is dropped
                     // and logged.

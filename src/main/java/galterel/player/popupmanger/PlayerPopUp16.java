@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -32,7 +31,6 @@ import com.Mrela.Playersuper.VideoViewEx14;
 import com.Mrela.Playersuper.YoutubeItem;
 import com.Mrela.Playersuper.subtitles;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
@@ -182,13 +180,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         youTubeView.SetOnActionFull(this);
         youTubeView.PlayAnimation(false);
         youTubeView.SetColorProgress(utls.getColorProgress(act)[3],utls.getColorProgress(act)[0],utls.getColorProgress(act)[1],utls.getColorProgress(act)[2]);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
 
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
@@ -267,12 +258,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         youTubeView.SetOnActionFull(this);
         youTubeView.SetTouchable(this);
 
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -342,12 +327,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         fromurl=true;
         youTubeView.SetOnActionFull(this);
         youTubeView.SetTouchable(this);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -416,12 +395,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         fromurl=true;
         youTubeView.SetOnActionFull(this);
         youTubeView.SetTouchable(this);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -490,12 +463,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         fromurl=true;
         youTubeView.SetOnActionFull(this);
         youTubeView.SetTouchable(this);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -563,12 +530,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         youTubeView.SetIdVedio(Video_ID,res,hight);
         youTubeView.SetTouchable(this);
         youTubeView.SetOnActionFull(this);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -644,12 +605,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         youTubeView.SetPlayerlestiner(this);
         youTubeView.SetTouchable(this);
         youTubeView.SetOnActionFull(this);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -726,12 +681,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
 
         youTubeView.SetTouchable(this);
         youTubeView.SetOnActionFull(this);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -799,12 +748,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         youTubeView.SetOnActionFull(this);
         youTubeView.PlayAnimation(false);
         youTubeView.SetColorProgress(utls.getColorProgress(act)[3],utls.getColorProgress(act)[0],utls.getColorProgress(act)[1],utls.getColorProgress(act)[2]);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -868,12 +811,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         youTubeView.SetColorProgress(utls.getColorProgress(act)[3],utls.getColorProgress(act)[0],utls.getColorProgress(act)[1],utls.getColorProgress(act)[2]);
         youTubeView.SetUrlsMenual(urlv, urls, time);
 
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -947,12 +884,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         youTubeView.SetTouchable(this);
         youTubeView.SetColorProgress(utls.getColorProgress(act)[3],utls.getColorProgress(act)[0],utls.getColorProgress(act)[1],utls.getColorProgress(act)[2]);
         youTubeView.SetOnActionFull(this);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.TRANSLUCENT);
         param = new WindowManager.LayoutParams();
         param.flags=utls.getLimits(act);
 
@@ -1202,10 +1133,6 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
     public void OnCloseMenaul() {
         youTubeView.SettypeSurface(VideoView.DestroySurface);
 
-        final int x = param.x;
-        final int y = param.y;
-        final int width = param.width;
-        final int height = param.height;
         if(utls.getBook(act)){
             try {
                 duration = (int) youTubeView.GetDauration();
@@ -1435,7 +1362,6 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
             {
 
             }
-            int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 600, act.getResources().getDisplayMetrics());
 
         // park the shrunken popup off-screen until returnShow() restores it
         param.y = -10000;
@@ -1732,8 +1658,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
             }
         });
         // The app's shared request queue.
-        RequestQueue mVolleyQueue = MyVolley.getRequestQueue();
-        mVolleyQueue.add(stringRequest);
+        MyVolley.getRequestQueue().add(stringRequest);
 
 
     }

@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
@@ -161,11 +160,9 @@ private Context context;
         stringRequest.setShouldCache(true);
 
 
-        RequestQueue mVolleyQueue = MyVolley.getRequestQueue();
-
         //Once the request is configured, you can add it to the request queue
         //which will ultimately execute the volley request:
-        mVolleyQueue.add(stringRequest);
+        MyVolley.getRequestQueue().add(stringRequest);
     }
 
 
@@ -324,19 +321,13 @@ private Context context;
 
 
     public static String GetImageLocation(String url) {
-        String string;
-        String tit="http://i3.ytimg.com/vi/%s/default.jpg";
-        String id = GetId(url);
-
-        string = String.format(tit, new Object[]{id});
-        return string;
+        return String.format("http://i3.ytimg.com/vi/%s/default.jpg", GetId(url));
     }
     /**
      * Takes the text after "?v=" up to the first "&", or to the end of the string.
      */
     public static String GetId(String Url) {
-        String time2 = Url.substring(Url.indexOf("?v=") + 3);
-        return GetBwtTex(time2, "", "&");
+        return GetBwtTex(Url.substring(Url.indexOf("?v=") + 3), "", "&");
     }
     /**
      * Returns the text between the first start and the next ends after it. It returns "" when
@@ -361,13 +352,11 @@ private Context context;
 
 
     public static String getTimeDiff(String time,Date cur) throws ParseException {
-        Date curDate;
         Date oldDate =null;
         // What follows the seconds is not read; the trailing 'Z' marks the time as UTC. A time
         // that does not parse gives "".
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        curDate = cur;
         try {
             oldDate = formatter.parse(time);
         } catch (java.text.ParseException e) {
@@ -375,11 +364,10 @@ private Context context;
             return "";
         }
         long oldMillis = oldDate.getTime();
-        long curMillis = curDate.getTime();
-        Log.d("CaseListAdapter", "Date-Milli:Now:" + curDate.toString() + ":"+curMillis + " old:"+oldDate.toString()+":"+ oldMillis);
+        long curMillis = cur.getTime();
+        Log.d("CaseListAdapter", "Date-Milli:Now:" + cur.toString() + ":"+curMillis + " old:"+oldDate.toString()+":"+ oldMillis);
         // Minute resolution with abbreviated wording; both instants are epoch milliseconds.
-        CharSequence str = DateUtils.getRelativeTimeSpanString(oldMillis, curMillis, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE);
-        return str.toString();
+        return DateUtils.getRelativeTimeSpanString(oldMillis, curMillis, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
 
     }
 
