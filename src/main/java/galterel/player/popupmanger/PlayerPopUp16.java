@@ -100,7 +100,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
     }
 
     public void SetOnLiestenColseService(LiestenColseService listen) {
-        tt = listen;
+        closeListener = listen;
     }
 
     /**
@@ -127,7 +127,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
      */
     String Video_ID;
     private String Mode;
-    private LiestenColseService tt;
+    private LiestenColseService closeListener;
     private int width;
     private int height;
     private int x;
@@ -137,8 +137,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
      * This constructor opens a playlist by id. res, hight and builtin are passed straight to the
      * loader.
      */
-    public PlayerPopUp16(final Context PlayerPopupService_16, final String idplaylist, String res, int hight, boolean builtin, final String accesstoken) {
-        act=PlayerPopupService_16;
+    public PlayerPopUp16(final Context context, final String idplaylist, String res, int hight, boolean builtin, final String accesstoken) {
+        act=context;
         Mode="Playlist";
         databaseBook=new BookMarkDatabase(act);
         this.idplaylist=idplaylist;
@@ -146,7 +146,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         gDetector = new GestureDetector(this);
 
         LayoutInflater layoutInflater
-                = (LayoutInflater)PlayerPopupService_16.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The popuplayout_v16 layout is used only when both smooth settings are on.
         if(utls.getsmooth(act)&&utls.getsmoothclean(act)) {
@@ -164,7 +164,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         youTubeView.backplayss= utls.CheckFirst(act);
 
         youTubeView.SetOnActionTouch(this);
-        VideoCastManager mCastManager = CastApplication.getCastManager(PlayerPopupService_16);
+        VideoCastManager mCastManager = CastApplication.getCastManager(context);
         youTubeView.ConnectCast(mCastManager);
         // Without an access token the playlist is loaded anonymously. With one, the token-aware
         // overload is used.
@@ -193,7 +193,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         param.width = im[2];
         param.height =im[3];
 
-        wmgr = (WindowManager) PlayerPopupService_16.getSystemService(Context.WINDOW_SERVICE);
+        wmgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         Handler h = new Handler();
         h.post(new Runnable() {
@@ -493,11 +493,11 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
     /**
      * This constructor loads a single video id with the requested resolution, in urlr mode.
      */
-    public PlayerPopUp16(final Context PlayerPopupService_16, String idvedio, String res, int hight, int Moder, double ratio) {
-        act=PlayerPopupService_16;
+    public PlayerPopUp16(final Context context, String idvedio, String res, int hight, int Moder, double ratio) {
+        act=context;
         Video_ID=idvedio;
         this.ratio=ratio;
-        VideoCastManager mCastManager = CastApplication.getCastManager(PlayerPopupService_16);
+        VideoCastManager mCastManager = CastApplication.getCastManager(context);
         this.Moder=Moder;
         databaseBook=new BookMarkDatabase(act);
         Mode="urlr";
@@ -505,7 +505,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         gDetector = new GestureDetector(this);
 
         LayoutInflater layoutInflater
-                = (LayoutInflater)PlayerPopupService_16.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if(utls.getsmooth(act)&&utls.getsmoothclean(act)) {
             popupView = layoutInflater.inflate(R.layout.popuplayout_v16, null);
@@ -540,7 +540,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         param.y = im[1];
         param.width = im[2];
         param.height =im[3];
-        wmgr = (WindowManager) PlayerPopupService_16.getSystemService(Context.WINDOW_SERVICE);
+        wmgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Handler h = new Handler();
         h.post(new Runnable() {
             public void run() {
@@ -561,8 +561,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
      * Resumes a list item from the full-screen player and reuses its media player and Uri where
      * the device allows.
      */
-    public PlayerPopUp16(Context PlayerPopupService_16, List<YoutubeItem> urls, YoutubeItem urlv, int time, int Moder, double ratio, MediaPlayer m, Uri url) {
-        act=PlayerPopupService_16;
+    public PlayerPopUp16(Context context, List<YoutubeItem> urls, YoutubeItem urlv, int time, int Moder, double ratio, MediaPlayer m, Uri url) {
+        act=context;
 
         Mode="urlr";
         databaseBook=new BookMarkDatabase(act);
@@ -572,7 +572,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         gDetector = new GestureDetector(this);
 
         LayoutInflater layoutInflater
-                = (LayoutInflater)PlayerPopupService_16.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if(utls.getsmooth(act)&&utls.getsmoothclean(act)) {
             popupView = layoutInflater.inflate(R.layout.popuplayout_v16, null);
@@ -615,7 +615,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         param.y = im[1];
         param.width = im[2];
         param.height =im[3];
-        wmgr = (WindowManager) PlayerPopupService_16.getSystemService(Context.WINDOW_SERVICE);
+        wmgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Handler h = new Handler();
         h.post(new Runnable() {
             public void run() {
@@ -636,8 +636,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
     /**
      * Resumes a playlist from the full-screen player at track seektrack, reusing its media player.
      */
-    public PlayerPopUp16(Context PlayerPopupService_16, String idplaylist,String accesstoken,int seektrack, ArrayList<HashMap<String, String>> Array,List<YoutubeItem> urls,YoutubeItem urlv, int time, int Moder, double ratio, MediaPlayer m, Uri url) {
-        act=PlayerPopupService_16;
+    public PlayerPopUp16(Context context, String idplaylist,String accesstoken,int seektrack, ArrayList<HashMap<String, String>> Array,List<YoutubeItem> urls,YoutubeItem urlv, int time, int Moder, double ratio, MediaPlayer m, Uri url) {
+        act=context;
         Mode="Playlist";
         databaseBook=new BookMarkDatabase(act);
         this.ratio=ratio;
@@ -647,7 +647,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         Video_ID=  urlv.Publish_Video;
         gDetector = new GestureDetector(this);
 
-        LayoutInflater layoutInflater = (LayoutInflater) PlayerPopupService_16.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if(utls.getsmooth(act)&&utls.getsmoothclean(act)) {
             popupView = layoutInflater.inflate(R.layout.popuplayout_v16, null);
@@ -691,7 +691,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         param.y = im[1];
         param.width = im[2];
         param.height =im[3];
-        wmgr = (WindowManager) PlayerPopupService_16.getSystemService(Context.WINDOW_SERVICE);
+        wmgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Handler h = new Handler();
         h.post(new Runnable() {
             public void run() {
@@ -710,8 +710,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
     /**
      * Resumes a playlist at track seektrack, but creates a new player rather than taking one over.
      */
-    public PlayerPopUp16(Context PlayerPopupService_16, String idplaylist, String accesstoken, int seektrack, ArrayList<HashMap<String, String>> Array, List<YoutubeItem> urls, YoutubeItem urlv, int time, int Moder, double ratio) {
-        act=PlayerPopupService_16;
+    public PlayerPopUp16(Context context, String idplaylist, String accesstoken, int seektrack, ArrayList<HashMap<String, String>> Array, List<YoutubeItem> urls, YoutubeItem urlv, int time, int Moder, double ratio) {
+        act=context;
         Mode="Playlist";
         databaseBook=new BookMarkDatabase(act);
         this.ratio=ratio;
@@ -721,7 +721,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         Video_ID=  urlv.Publish_Video;
         gDetector = new GestureDetector(this);
 
-        LayoutInflater layoutInflater = (LayoutInflater) PlayerPopupService_16.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if(utls.getsmooth(act)&&utls.getsmoothclean(act)) {
             popupView = layoutInflater.inflate(R.layout.popuplayout_v16, null);
@@ -758,7 +758,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         param.y = im[1];
         param.width = im[2];
         param.height =im[3];
-        wmgr = (WindowManager) PlayerPopupService_16.getSystemService(Context.WINDOW_SERVICE);
+        wmgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Handler h = new Handler();
         h.post(new Runnable() {
             public void run() {
@@ -778,9 +778,9 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
     /**
      * List playback that can start already minimised when hide is true.
      */
-    public PlayerPopUp16(Context PlayerPopupService_16, List<YoutubeItem> urls, YoutubeItem urlv, int time, int Moder, double ratio, boolean hide) {
+    public PlayerPopUp16(Context context, List<YoutubeItem> urls, YoutubeItem urlv, int time, int Moder, double ratio, boolean hide) {
 
-        act=PlayerPopupService_16;
+        act=context;
 
         Mode="urlr";
         databaseBook=new BookMarkDatabase(act);
@@ -789,7 +789,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         Video_ID=  urlv.Publish_Video;
         gDetector = new GestureDetector(this);
 
-        LayoutInflater layoutInflater = (LayoutInflater) PlayerPopupService_16.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if(utls.getsmooth(act)&&utls.getsmoothclean(act)) {
             popupView = layoutInflater.inflate(R.layout.popuplayout_v16, null);
@@ -821,7 +821,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         param.y = im[1];
         param.width = im[2];
         param.height =im[3];
-        wmgr = (WindowManager) PlayerPopupService_16.getSystemService(Context.WINDOW_SERVICE);
+        wmgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Handler h = new Handler();
         h.post(new Runnable() {
             public void run() {
@@ -937,7 +937,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
     }
     @Override
     public boolean onScroll(MotionEvent start, MotionEvent finesh,
-                            float x1, float x2) {
+                            float distanceX, float distanceY) {
         Log.d("OnSroll","start= "+(int)(finesh.getX() -  start.getX())+" , finesh= "+(int)(finesh.getY() -  start.getY())+" , vx="+(param.width-(int)(finesh.getX() -  start.getX()))+" , v2="+param.width);
         if(sel1) {
             // The popup moves by the distance between the gesture's first down event and the
@@ -1106,8 +1106,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         // geometry.
         if(PlayerPopupService_16.count -1<1) {
             PlayerPopupService_16.count = 0;
-            if(tt!=null)
-            tt.OnLastoneClose(xx,yy,w,h,full);
+            if(closeListener!=null)
+            closeListener.OnLastoneClose(xx,yy,w,h,full);
         }
         else
         {
@@ -1178,8 +1178,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
       }catch (Exception ex){}
         if(PlayerPopupService_16.count -1<1) {
             PlayerPopupService_16.count = 0;
-            if(tt!=null)
-            tt.OnLastoneClose(xx,yy,w,h,full);
+            if(closeListener!=null)
+            closeListener.OnLastoneClose(xx,yy,w,h,full);
         }
         else
         {
@@ -1301,22 +1301,22 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
     // The counter is lowered here without the zero floor that the close methods apply.
     PlayerPopupService_16.count--;
     if(Mode.equals("Path2")) {
-        if (tt != null) {
+        if (closeListener != null) {
             // The current playback position is read from m, so m must not be null. Path modes
             // report the file path and mime, and other modes report the item list.
-            tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(), mim, Mode, Moder, ratio);
+            closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(), mim, Mode, Moder, ratio);
         }
     }
     else
     if(Mode.equals("Path1")) {
-        if (tt != null) {
+        if (closeListener != null) {
             // Path1 popups carry no mime type, so an empty string is sent.
-            tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),"", Mode, Moder, ratio);
+            closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),"", Mode, Moder, ratio);
         }
     }
     else
-    if (tt != null) {
-        tt.OnLastoneMinimize(urls, urlv, m.getCurrentPosition(), Mode, Moder, ratio);
+    if (closeListener != null) {
+        closeListener.OnLastoneMinimize(urls, urlv, m.getCurrentPosition(), Mode, Moder, ratio);
     }
 
 }
@@ -1374,7 +1374,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
         }
         wmgr.updateViewLayout(popupView,param);
             // This hands the popup to the listener's stack. The listener must already be set.
-            tt.OnStack(this);
+            closeListener.OnStack(this);
     }
 
 }
@@ -1514,10 +1514,10 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
         // failure is ignored and does not affect playback.
         if(Build.VERSION.SDK_INT>=11) {
             try {
-                Intent ii = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
-                ii.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, m.getAudioSessionId());
-                ii.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, act.getPackageName());
-                act.sendBroadcast(ii);
+                Intent intent = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
+                intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, m.getAudioSessionId());
+                intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, act.getPackageName());
+                act.sendBroadcast(intent);
             }catch (Exception ex){}
 
         }
@@ -1525,12 +1525,12 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
         // image string is passed when no item data is available.
         PlayerPopupService_16.pops.loadbitmap(youTubeView.GetDataUrlValid()!=null?youTubeView.GetDataUrlValid().VedioImage:"",youTubeView.titles,IsPalylist());
         if(utls.getBook(act)) {
-            int i = databaseBook.getBookmarks(Video_ID);
+            int bookmark = databaseBook.getBookmarks(Video_ID);
             // The stored bookmark is applied once per popup, tracked by First. It is applied only
             // when the saved position is above 0, so a 0 or missing bookmark starts from the
             // beginning.
-            if (i > 0 && !First) {
-                youTubeView.getPlayer().seekTo(i);
+            if (bookmark > 0 && !First) {
+                youTubeView.getPlayer().seekTo(bookmark);
                 First = true;
             }
         }
