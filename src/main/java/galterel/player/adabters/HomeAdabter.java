@@ -36,16 +36,16 @@ import java.util.Locale;
 public class HomeAdabter extends SuperAdabter<HomeAdabter.HomeViewHolder, Model, DataBinding> {
 
     private final Context context;
-    private final Typeface robotmedium;
-    private final Typeface robotBold;
+    private final Typeface robotoRegular;
+    private final Typeface robotoBold;
     private final DataBinding listener;
     private float font = 11;
     private final String type;
 
     public HomeAdabter(Context context, DataBinding listener, String type) {
         this.context = context;
-        this.robotmedium = EasyFonts.robotoRegular(context);
-        this.robotBold = EasyFonts.robotoBold(context);
+        this.robotoRegular = EasyFonts.robotoRegular(context);
+        this.robotoBold = EasyFonts.robotoBold(context);
         this.listener = listener;
         // show is read once here and decides controlD visibility for every row.
         this.show = AppRater.getcount(context);
@@ -114,16 +114,16 @@ public class HomeAdabter extends SuperAdabter<HomeAdabter.HomeViewHolder, Model,
             // findViewById returns null when the layout lacks an id, so these optional views are
             // checked before use.
             if (holder.author != null) {
-                holder.author.setTypeface(robotBold);
+                holder.author.setTypeface(robotoBold);
                 holder.author.setText(" " + item.author);
             }
             if (holder.duration != null) {
-                holder.duration.setTypeface(robotmedium);
+                holder.duration.setTypeface(robotoRegular);
                 // Parsed as HTML; string concatenation turns a null duration into the text "null".
                 holder.duration.setText(Html.fromHtml("" + item.duration), TextView.BufferType.SPANNABLE);
             }
             if (holder.published != null) {
-                holder.published.setTypeface(robotmedium);
+                holder.published.setTypeface(robotoRegular);
                 holder.published.setText("UPLOADED    " + item.published);
             }
             // Click listeners read mItem at click time, so a recycled holder reports the item it

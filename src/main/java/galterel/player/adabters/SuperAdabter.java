@@ -48,7 +48,7 @@ public abstract class SuperAdabter<T extends RecyclerView.ViewHolder, Data exten
     private boolean LoadComplete;
     private boolean showin;
     public boolean loder;
-    private RecyclerView res;
+    private RecyclerView recyclerView;
 
     abstract T onCreatedViewHolder(View view);
 
@@ -206,8 +206,8 @@ public abstract class SuperAdabter<T extends RecyclerView.ViewHolder, Data exten
      */
     public void insertBullk(final List<Data> Data) {
         for (Data d : Data) {
-            // context and res are set only in onAttachedToRecyclerView, so ad rows can be added
-            // only after the adapter is attached.
+            // context and recyclerView are set only in onAttachedToRecyclerView, so ad rows can be
+            // added only after the adapter is attached.
             addNativeExpressAds();
             mValues.add(d);
 
@@ -219,8 +219,8 @@ public abstract class SuperAdabter<T extends RecyclerView.ViewHolder, Data exten
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
 
-        this.res = recyclerView;
-        this.context = res.getContext();
+        this.recyclerView = recyclerView;
+        this.context = recyclerView.getContext();
     }
 
     abstract lis getListener();
@@ -295,7 +295,7 @@ private void addNativeExpressAds() {
 // Use a Runnable to ensure that the RecyclerView has been laid out before setting the
 // ad size for the Native Express ad. This allows us to set the Native Express ad's
 // width to match the full width of the RecyclerView.
-        res.post(new Runnable() {
+        recyclerView.post(new Runnable() {
             @Override
             public void run() {
                 // Set the ad size and ad unit ID for the Native Express ad.
@@ -310,7 +310,7 @@ private void addNativeExpressAds() {
                 // Example: a RecyclerView 1080 px wide at density 3.0 gives an ad 360 dp wide and
                 // 150 dp tall.
                 AdSize adSize = new AdSize(
-                        (int) (res.getWidth() / density),
+                        (int) (recyclerView.getWidth() / density),
                         NATIVE_EXPRESS_AD_HEIGHT);
                 adView.setAdSize(adSize);
 

@@ -34,9 +34,9 @@ public class HistroyDatabase {
 	private SQLiteDatabase db;
 	private Context context;
 
-	public HistroyDatabase(Context conthext) {
-		this.context = conthext;
-		helper = new Helper(conthext, DB_History, null, 1);
+	public HistroyDatabase(Context context) {
+		this.context = context;
+		helper = new Helper(context, DB_History, null, 1);
 		db = helper.getWritableDatabase();
 	}
 
@@ -50,14 +50,14 @@ public class HistroyDatabase {
 	public void getAllHistory(BaseAdapter mAdap) {
 		Cursor cursor = getHistorys();
 		Log.d("database", "" + cursor.getCount());
-		int imgColumn = cursor.getColumnIndex(FIELD_numview);
-		int titleColumn = cursor.getColumnIndex(FIELD_like);
-		int descriptionColumn = cursor.getColumnIndex(FIELD_dislike);
-		int imgColumn1 = cursor.getColumnIndex(FIELD_author);
-		int imgColumn2 = cursor.getColumnIndex(FIELD_time);
-		int imgColumn3 = cursor.getColumnIndex(FIELD_user);
+		int numviewColumn = cursor.getColumnIndex(FIELD_numview);
+		int likeColumn = cursor.getColumnIndex(FIELD_like);
+		int dislikeColumn = cursor.getColumnIndex(FIELD_dislike);
+		int authorColumn = cursor.getColumnIndex(FIELD_author);
+		int timeColumn = cursor.getColumnIndex(FIELD_time);
+		int userColumn = cursor.getColumnIndex(FIELD_user);
 
-		List<HashMap<String, String>> arrayListFriendInfo = new ArrayList<HashMap<String, String>>();
+		List<HashMap<String, String>> historyList = new ArrayList<HashMap<String, String>>();
 
 		// On an empty cursor moveToFirst leaves it after the last row, so the loop body never
 		// runs.
@@ -65,20 +65,20 @@ public class HistroyDatabase {
 		while (!cursor.isAfterLast()) {
 			HashMap<String, String> temp = new HashMap<String, String>();
 
-			temp.put("viewCount", cursor.getString(imgColumn));
+			temp.put("viewCount", cursor.getString(numviewColumn));
 			// Index 4 is _text, 3 is _img, 1 is _idV and 2 is _idUp, per the projection in
 			// getHistorys.
 			temp.put("title", cursor.getString(4));
-			temp.put("author", cursor.getString(imgColumn1));
-			temp.put("numLikes", cursor.getString(titleColumn));
-			temp.put("numDislikes", cursor.getString(descriptionColumn));
+			temp.put("author", cursor.getString(authorColumn));
+			temp.put("numLikes", cursor.getString(likeColumn));
+			temp.put("numDislikes", cursor.getString(dislikeColumn));
 			temp.put("img", cursor.getString(3));
 			temp.put("IdVedio", cursor.getString(1));
-			temp.put("duration", cursor.getString(imgColumn2));
-			temp.put("userId", cursor.getString(imgColumn3));
+			temp.put("duration", cursor.getString(timeColumn));
+			temp.put("userId", cursor.getString(userColumn));
 			temp.put("published", cursor.getString(2));
 			temp.put("types", "in");
-			arrayListFriendInfo.add(temp);
+			historyList.add(temp);
 			cursor.moveToNext();
 		}
 		cursor.close();

@@ -65,7 +65,7 @@ public abstract class RecyclerFragment<T extends SuperAdabter,Data extends Model
     private int visibleItemCount,pastVisiblesItems;
     private int totalItemCount;
     ArrayList<Data> songsList;
-	private Anlyzer b;
+	private Anlyzer analyzer;
 	private boolean use;
     int st;
     String nextpage;
@@ -208,7 +208,7 @@ public abstract class RecyclerFragment<T extends SuperAdabter,Data extends Model
             }
             // st copies the analyzer's page number so it survives view recreation through
             // onDestroyView.
-            st = b.numpage;
+            st = analyzer.numpage;
 		} catch (Exception e) {
 			Log.d("Error", e.toString());
 			loading = false;
@@ -227,8 +227,8 @@ public abstract class RecyclerFragment<T extends SuperAdabter,Data extends Model
  public void ForceLoading()
  {
 	StartLoading(url);
-	b.numpage = st;
-	b.StartLoading(url);
+	analyzer.numpage = st;
+	analyzer.StartLoading(url);
  }
 	/**
 	 * The adapter is kept across view recreation, but the analyzer, layout manager and scroll
@@ -239,9 +239,9 @@ public abstract class RecyclerFragment<T extends SuperAdabter,Data extends Model
 		if (mAdapter == null) {
 			mAdapter = GetAdabter();
 		}
-        b = GetAnalyzer();
-		b.SetController(this);
-		b.numpage = st;
+        analyzer = GetAnalyzer();
+		analyzer.SetController(this);
+		analyzer.numpage = st;
 		setListAdapter(mAdapter);
 		mLayoutManager = new LinearLayoutManager(getActivity());
 		grid.setLayoutManager(mLayoutManager);
@@ -259,7 +259,7 @@ public abstract class RecyclerFragment<T extends SuperAdabter,Data extends Model
 	}
 	void SetChooser()
 	{
-        b.StartLoading((url));
+        analyzer.StartLoading((url));
     }
 
     RecyclerView.OnScrollListener scrolls;
@@ -290,7 +290,7 @@ public abstract class RecyclerFragment<T extends SuperAdabter,Data extends Model
 	 */
 	void RestartLoading() {
 		loading = false;
-        b.RestartLoading(url);
+        analyzer.RestartLoading(url);
 	}
 	public void refresh()
 	{

@@ -26,7 +26,7 @@ public class AppRater {
     private final static int LAUNCH_UNTIL_PROMPT = 3;//Min number of launches
     public static GoogleApiClient mGoogleApiClient;
 
-    static String[] countr = {"SA", "EG", "IQ", "LB", "SY", "SD", "YE"};
+    static String[] countries = {"SA", "EG", "IQ", "LB", "SY", "SD", "YE"};
     static String cc = "";
 
     /**
@@ -130,7 +130,7 @@ public class AppRater {
     }
 
     /**
-     * Returns true only when the fetched country code is in countr. cc keeps the fetched value
+     * Returns true only when the fetched country code is in countries. cc keeps the fetched value
      * either way, and any exception gives false.
      */
     public static boolean count(SharedPreferences.Editor editor) {
@@ -138,9 +138,9 @@ public class AppRater {
 
         try {
 
-            String someTask = "http://ip-api.com/json";
-            Log.i("contry", someTask);
-            HandleJSON obj = new HandleJSON(someTask);
+            String url = "http://ip-api.com/json";
+            Log.i("contry", url);
+            HandleJSON obj = new HandleJSON(url);
             obj.fetchJSON();
             // wait until parsing is complete, at most two seconds; a later launch asks again
             for (int i = 0; i < 200 && obj.parsingComplete; i++)
@@ -150,7 +150,7 @@ public class AppRater {
             if (cc != null)
                 editor.putLong("gg_countnewwtt1", 1);
 
-            for (String s : countr) {
+            for (String s : countries) {
                 Log.i("contry", s);
                 if (s.equals(obj.getCountry())) {
                     return true;

@@ -76,9 +76,9 @@ public class utls {
      * FLAG_LAYOUT_NO_LIMITS.
      */
     public static int  getLimits(Context conext) {
-        boolean sharedPrefs = PreferenceManager.getDefaultSharedPreferences(conext).getBoolean("smoothcleanlimit",false);
+        boolean noLimits = PreferenceManager.getDefaultSharedPreferences(conext).getBoolean("smoothcleanlimit",false);
         int flags=0;
-        if(!sharedPrefs){
+        if(!noLimits){
             if (!getHardware(conext)) {
                 flags = Setting.flags;
             } else {
@@ -158,18 +158,18 @@ public class utls {
      */
     public static String GetBwtTex(String first, String second, String outsidebwt) {
 
-        long thend = first.indexOf(second);
-        String strday = "";
-        if (thend != -1) {
-            thend += second.length();
-            long strall = first.indexOf(outsidebwt, (int) thend);
-            if (strall == -1) {
-                strday = first.substring((int) thend);
+        long start = first.indexOf(second);
+        String text = "";
+        if (start != -1) {
+            start += second.length();
+            long end = first.indexOf(outsidebwt, (int) start);
+            if (end == -1) {
+                text = first.substring((int) start);
             } else {
-                strday = first.substring((int) thend, (int) strall);
+                text = first.substring((int) start, (int) end);
             }
         }
-        return strday;
+        return text;
 
     }
 

@@ -35,10 +35,10 @@ public class AnalyzerSearch extends Analyzer {
     }
     /**
      * Type 0 asks for videos and playlists (the comma is URL-encoded as %2C), 1 for videos only,
-     * and any other value for playlists only. When bo is true, the token saved from the previous
-     * response is sent to get the next page of up to 25 results.
+     * and any other value for playlists only. When nextPage is true, the token saved from the
+     * previous response is sent to get the next page of up to 25 results.
      */
-    String GetSearchtubeurl(String keyword, int type, boolean bo) {
+    String GetSearchtubeurl(String keyword, int type, boolean nextPage) {
 
         String stype = "";
         if (type == 0)
@@ -48,7 +48,7 @@ public class AnalyzerSearch extends Analyzer {
         else
             stype = "playlist";
 
-        if (bo)
+        if (nextPage)
             return "https://www.googleapis.com/youtube/v3/search?part=snippet&type="+stype+"&q=" + URLEncoder.encode(keyword) + "&pageToken=" + Next + "&maxResults=25&key=" + APP.getKey();
         else
             return "https://www.googleapis.com/youtube/v3/search?part=snippet&type="+stype+"&q=" + URLEncoder.encode(keyword) + "&maxResults=25&key=" + APP.getKey();
@@ -91,10 +91,10 @@ public class AnalyzerSearch extends Analyzer {
      * Always searches videos only (type 1). col is cleared before the request. Any exception is
      * passed to con when it is set.
      */
-    public void ProcessRequestSearchTube(String query, boolean bo) {
+    public void ProcessRequestSearchTube(String query, boolean nextPage) {
 
         try {
-            String url = GetSearchtubeurl(query, 1, bo);
+            String url = GetSearchtubeurl(query, 1, nextPage);
             col.clear();
             ProcessRequest(url, ExtractVideoIDListener());
         } catch (Exception ex) {
@@ -264,19 +264,19 @@ public class AnalyzerSearch extends Analyzer {
                 try {
 
                     if (jsonObject.getJSONObject("id").getString("kind").equals("youtube#video")) {
-                        String url = jsonObject.getJSONObject("id").getString("videoId");
+                        String id = jsonObject.getJSONObject("id").getString("videoId");
                         // Ids are joined with %2C so that one request covers them all, e.g. a then
                         // b gives "a%2Cb".
                         if (i == 0)
-                            videoids = url;
+                            videoids = id;
                         else
-                            videoids = videoids + "%2C" + url;
+                            videoids = videoids + "%2C" + id;
                     } else if (jsonObject.getJSONObject("id").getString("kind").equals("youtube#playlist")) {
-                        String url = jsonObject.getJSONObject("id").getString("playlistId");
+                        String id = jsonObject.getJSONObject("id").getString("playlistId");
                         if (i == 0)
-                            playlistids = url;
+                            playlistids = id;
                         else
-                            playlistids = playlistids + "%2C" + url;
+                            playlistids = playlistids + "%2C" + id;
                     }
 
                 } catch (JSONException ignore) {
@@ -290,11 +290,11 @@ public class AnalyzerSearch extends Analyzer {
                 String url = "https://www.googleapis.com/youtube/v3/videos?part=id%2C+snippet%2C+contentDetails%2Cstatistics&id=" + videoids + "&key=" + APP.getKey();
                 // start() returns the response directly. Only status 200 is parsed; otherwise col1
                 // stays null and an empty page is reported.
-                NetworkResponse rr = ProcessRequest(url).start();
+                NetworkResponse response = ProcessRequest(url).start();
 
-                if (rr.statusCode == 200) {
+                if (response.statusCode == 200) {
                     try {
-                        json = new JSONObject(VolleyTickle.parseResponse(rr));
+                        json = new JSONObject(VolleyTickle.parseResponse(response));
                         col1 = Extractvideoinfo(json);
 
                     } catch (JSONException e3) {
@@ -311,11 +311,11 @@ public class AnalyzerSearch extends Analyzer {
             if (playlistids != null && playlistids != "") {
                 String url = "https://www.googleapis.com/youtube/v3/playlists?part=snippet%2C+contentDetails&id=" + playlistids + "&key=" + APP.getKey();
                 ProcessRequest(url, ExtractPlaylistInfo());
-                NetworkResponse rr = ProcessRequest(url).start();
+                NetworkResponse response = ProcessRequest(url).start();
 
-                if (rr.statusCode == 200) {
+                if (response.statusCode == 200) {
                     try {
-                        json = new JSONObject(VolleyTickle.parseResponse(rr));
+                        json = new JSONObject(VolleyTickle.parseResponse(response));
                         col2 = ExtractPlaylistinfo(json);
 
                     } catch (JSONException e3) {

@@ -17,19 +17,19 @@ import org.json.JSONObject;
  * Dailymotion search. Pages are selected by the number numpage rather than by a token.
  */
 public class Analyzerdaily extends Analyzer {
-    String GetSearchtubeurl(String keyword, int type, boolean bo) {
+    String GetSearchtubeurl(String keyword, int type, boolean nextPage) {
         // The next page advances numpage first, e.g. numpage 1 sends page=2 and leaves 2.
-        if(bo)
+        if(nextPage)
             return "https://api.dailymotion.com/videos/?fields=id,owner.screenname,duration,url,description,title,views_total,created_time,thumbnail_url,channel.created_time,user.username,user.created_time&search="+ URLEncoder.encode(keyword) + "&page=" +(++numpage) +"&limit=25&sort=relevance";
         else
             return "https://api.dailymotion.com/videos/?fields=id,owner.screenname,duration,url,description,title,views_total,created_time,thumbnail_url,channel.created_time,user.username,user.created_time&search="+ URLEncoder.encode(keyword) + "&page=" +numpage +"&limit=25&sort=relevance";
 
     }
 
-    public void ProcessRequestSearchTube(String query, boolean bo) {
+    public void ProcessRequestSearchTube(String query, boolean nextPage) {
 
         try {
-            String url = GetSearchtubeurl(query, 1, bo);
+            String url = GetSearchtubeurl(query, 1, nextPage);
             col.clear();
             ProcessRequest(url, ExtractVideoIDListener());
         } catch (Exception ex) {

@@ -19,7 +19,7 @@ public class MyVolley {
     }
 
     private static RequestQueue mRequestQueue;
-    private static RequestTickle mRequestQueue2;
+    private static RequestTickle mRequestTickle;
     private static SimpleImageLoader mImageLoader;
 
     /**
@@ -28,7 +28,7 @@ public class MyVolley {
      */
     public static void init(Context context) {
         mRequestQueue = Volley.newRequestQueue(context);
-        mRequestQueue2 = VolleyTickle.newRequestTickle(context);
+        mRequestTickle = VolleyTickle.newRequestTickle(context);
         mImageLoader = new SimpleImageLoader(mRequestQueue,BitmapImageCache.getInstance(null));
     }
 
@@ -41,7 +41,7 @@ public class MyVolley {
     }
     public static RequestTickle getRequestTickle() {
         if (mRequestQueue != null) {
-            return mRequestQueue2;
+            return mRequestTickle;
         } else {
             throw new IllegalStateException("RequestQueue not initialized");
         }

@@ -41,12 +41,12 @@ public class Unvisible extends Activity {
 
 					// The appended "/" ensures a closing marker follows the id even when the id
 					// ends the text.
-					String list = "D:" + utls.GetBwtTex(sharedText + "/",   "video/", "/");
+					String id = "D:" + utls.GetBwtTex(sharedText + "/",   "video/", "/");
 
 					// When getLinkOption is false, the link is not played here and goes on to the
 					// later checks.
-					if (!list.equals("") && utls.getLinkOption(this)) {
-						new PopPlayerManegar(this, list, (String) utls.getResluotion(this)[0], (int) utls.getResluotion(this)[1],1);
+					if (!id.equals("") && utls.getLinkOption(this)) {
+						new PopPlayerManegar(this, id, (String) utls.getResluotion(this)[0], (int) utls.getResluotion(this)[1],1);
 						finish();
 						return;
 					}
@@ -54,10 +54,10 @@ public class Unvisible extends Activity {
 
 				if (sharedText != null && sharedText.contains("vimeo")) {
 
-					String list = "V:" + utls.GetBwtTex(sharedText + "&","vimeo.com/",  "&");
+					String id = "V:" + utls.GetBwtTex(sharedText + "&","vimeo.com/",  "&");
 
-					if (!list.equals("") && utls.getLinkOption(this)) {
-						new PopPlayerManegar(this, list, (String) utls.getResluotion(this)[0], (int) utls.getResluotion(this)[1],1);
+					if (!id.equals("") && utls.getLinkOption(this)) {
+						new PopPlayerManegar(this, id, (String) utls.getResluotion(this)[0], (int) utls.getResluotion(this)[1],1);
 						finish();
 						return;
 					}
