@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -28,7 +29,7 @@ public class AppRaterTest extends AppTestBase {
 
     private static final long HOUR = 3600000;
 
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("rate_app", 0);
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 
     @Test
     public void rateDialogAfterThreeLaunchesAndTheDelay() throws Exception {

@@ -3,6 +3,7 @@ package galterel.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,7 +36,7 @@ public class HomeListTest extends AppTestBase {
         List<Model> rows = rows(home);
         await(() -> rows.size() > 0);
         assertEquals(28, rows.size());
-        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("rate_app", 0).getLong("launch_count", 0));
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("rate_app", Context.MODE_PRIVATE).getLong("launch_count", 0));
 
         RecyclerView grid = (RecyclerView) home.getView().findViewById(R.id.gridView);
         await(() -> grid.findViewHolderForAdapterPosition(1) != null);

@@ -34,7 +34,7 @@ public class AppRater {
      * false.
      */
     public static boolean getcount(Context mContext) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         long lgg_count = prefs.getLong("usenewe", 0);
         boolean resoult = false;
         boolean resoult2 = false;
@@ -51,17 +51,17 @@ public class AppRater {
     }
 
     public static String getcountry(Context mContext) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         return prefs.getString("con", "UN");
     }
 
     public static Long getdata(Context mContext, String name, Long Defaultval) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         return prefs.getLong(name, Defaultval);
     }
 
     public static void putdata(Context mContext, String name, Long val) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(name, val);
         editor.commit();
@@ -76,7 +76,7 @@ public class AppRater {
      */
     public static void app_launched(final Context mContext) {
 
-        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
 
 // Increment launch counter

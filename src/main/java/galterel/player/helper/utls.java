@@ -102,7 +102,7 @@ public class utls {
      * height 180.
      */
     public static int[] getpospopup(Context mContext) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("pop", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("pop", Context.MODE_PRIVATE);
         return new int[]{prefs.getInt("x", 10), prefs.getInt("y", 10), prefs.getInt("w", mContext.getResources().getDimensionPixelSize(R.dimen.popw)), prefs.getInt("h", (int) (mContext.getResources().getDimensionPixelSize(R.dimen.popw) * 0.5625))};
     }
 
@@ -258,7 +258,7 @@ public class utls {
      * Writes the same "pop" keys that getpospopup reads.
      */
     public static void Savepospopup(Context mContext, int x, int y, int w, int h) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("pop", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("pop", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("x", x);
         editor.putInt("y", y);

@@ -595,7 +595,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         // On non-smooth devices below API 17 the media player handed over from the full-screen
         // activity is not reused, and the surface is destroyed instead. This matches Ondownload,
         // which fully closes the popup under the same conditions rather than keeping audio.
-        if(!utls.getsmooth(act)&& Build.VERSION.SDK_INT<17) {
+        if(!utls.getsmooth(act)&& Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
             youTubeView.SettypeSurface(VideoView.DestroySurface);
         }
         else
@@ -672,7 +672,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener, View.On
         if(Setting.mCastManager!=null)
             youTubeView.ConnectCast(Setting.mCastManager);
         youTubeView.SeekTrack(seektrack);
-        if(!utls.getsmooth(act)&&Build.VERSION.SDK_INT<17) {
+        if(!utls.getsmooth(act)&&Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
             youTubeView.SettypeSurface(VideoView.DestroySurface);
         }
         else
@@ -1431,7 +1431,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
             // This is the same device test the handover constructors use. Here OnClose destroys
             // the surface and saves the bookmark. Otherwise OnCloses keeps audio running so the
             // activity can take over the player stored in Setting.
-            if(!utls.getsmooth(act)&&Build.VERSION.SDK_INT <= 16) {
+            if(!utls.getsmooth(act)&&Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 OnClose();
             }
             else
@@ -1467,7 +1467,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
             }
 
             act.startActivity(intent);
-            if(!utls.getsmooth(act)&&Build.VERSION.SDK_INT <= 16) {
+            if(!utls.getsmooth(act)&&Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 OnClose();
             }
             else
@@ -1512,7 +1512,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
 
         // This announces the player's audio session so equaliser apps can attach to it. Any
         // failure is ignored and does not affect playback.
-        if(Build.VERSION.SDK_INT>=11) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Intent intent = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
                 intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, m.getAudioSessionId());

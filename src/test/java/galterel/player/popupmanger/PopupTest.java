@@ -58,7 +58,7 @@ public class PopupTest extends AppTestBase {
 
     @Test
     public void windowOpensAtSavedGeometryAndFollowsTouches() throws Exception {
-        app.getSharedPreferences("pop", 0).edit().putInt("x", 30).putInt("y", 40).putInt("w", 160).putInt("h", 90).commit();
+        app.getSharedPreferences("pop", Context.MODE_PRIVATE).edit().putInt("x", 30).putInt("y", 40).putInt("w", 160).putInt("h", 90).commit();
         PlayerPopUp16 popup = open("SOKf5nsaLLS");
         WindowManager.LayoutParams window = window(popup);
         assertEquals(30, window.x);
@@ -105,8 +105,8 @@ public class PopupTest extends AppTestBase {
         WindowManager.LayoutParams window = window(popup);
         click(popup.getPlayer(), "Close");
         assertEquals(42000, new BookMarkDatabase(app).getBookmarks("SOKf5nsaLLS"), 1000);
-        assertEquals(window.x, app.getSharedPreferences("pop", 0).getInt("x", -1));
-        assertEquals(window.width, app.getSharedPreferences("pop", 0).getInt("w", -1));
+        assertEquals(window.x, app.getSharedPreferences("pop", Context.MODE_PRIVATE).getInt("x", -1));
+        assertEquals(window.width, app.getSharedPreferences("pop", Context.MODE_PRIVATE).getInt("w", -1));
         assertTrue(shadowOf(PlayerPopupService_16.pops).isStoppedBySelf());
 
         PlayerPopupService_16.pops = null;
