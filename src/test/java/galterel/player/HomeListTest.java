@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * The start job: the home list filled from the chart, an ad row before every tenth item, the next
+ * The start: the home list filled from the chart, an ad row before every tenth item, the next
  * page on scrolling to the end, and the launch counted.
  */
 public class HomeListTest extends AppTestBase {

@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The rules the list and popup jobs rest on.
+ * The rules the list screens and the popup rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
