@@ -250,7 +250,7 @@ public class utls {
         return true;
     }
 
-    public static boolean getSavepos(Context playerPopupService) {
+    public static boolean getSavepos(Context context) {
         return true;
     }
 

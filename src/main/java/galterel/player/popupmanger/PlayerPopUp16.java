@@ -1537,7 +1537,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
         // fromurl is set only by the constructors that call SetUrl, SetUrlMenaul or SetUrlMenual.
         // Popups playing a local path therefore skip the history lookup.
         if(!fromurl)
-        makeSampleHttpRequest(act,idvideo);
+        makeHistoryRequest(act,idvideo);
 
 
     }
@@ -1633,7 +1633,7 @@ public void OnMinimizeb(MediaPlayer m, List<YoutubeItem> urls, final YoutubeItem
 
     }
 
-    private void makeSampleHttpRequest(Context context, final String uri) {
+    private void makeHistoryRequest(Context context, final String uri) {
 
         // The video id is appended without URL encoding, so it must not contain reserved
         // characters.

@@ -118,7 +118,7 @@ private Context context;
      * The uri is placed unescaped into the id query parameter and passed on as the history key.
      * The request goes on the app's shared request queue.
      */
-    private void makeSampleHttpRequest(final Context context , final String uri) {
+    private void makeHistoryRequest(final Context context , final String uri) {
         String url = "https://www.googleapis.com/youtube/v3/videos?part=id%2C+snippet%2C+contentDetails%2Cstatistics&id="+uri+"&key="+"YOUR_API_KEY";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
